@@ -358,7 +358,7 @@ public class TabResult extends Activity {
             String sp3str;
             int j = 0;
             // j is still 0 here, so the default passed for a missing key is false.
-            if (mPrefs.getBoolean(Keys.SP12_Max_RPM, (j == 0) ? false : true)) {
+            if (!mPrefs.getBoolean(Keys.SP12_Max_RPM, (j == 0) ? false : true)) {
                 sp3str = mPrefs.getString(Keys.SP12_Normal_Stitch, "1500");
                 for (j = 0; !sp3str.equals(TabMachine.Value_normal_stitch[j]); j++)
                     ;
