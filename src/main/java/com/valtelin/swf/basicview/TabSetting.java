@@ -243,12 +243,10 @@ public class TabSetting extends Activity {
 		SharedPreferences.Editor editor = mPrefs.edit();
 		editor.putString(Keys.SP22_DaysInYear,
 				Util.NullException("" + m_edtWorkDay.getEditableText()));
-		// Saved as the zero-based position, so index 30 is saved as "30". The item listeners write
-		// position + 1 to the same keys.
 		editor.putString(Keys.SP22_DaysInMonth,
-				"" + m_spDayInMonth.getSelectedItemPosition());
+				"" + (m_spDayInMonth.getSelectedItemPosition() + 1));
 		editor.putString(Keys.SP22_WorkHours, ""
-				+ m_spHoursInDay.getSelectedItemPosition());
+				+ (m_spHoursInDay.getSelectedItemPosition() + 1));
 		editor.putString(Keys.SP22_PriceNormalS,
 				Util.NullException("" + m_edtNormalStit.getEditableText()));
 		editor.putString(Keys.SP22_PriceSeqS,
