@@ -132,7 +132,7 @@ public class TabSet extends Activity {
     	et3.setText(Head.getInstance().aac_part+"");
     	et4.setText(Head.getInstance().rpu_cost+"");
     	et5.setText(Head.getInstance().tfm_month+"");
-    	et6.setText(Head.getInstance().a_int_rate+"");
+    	et6.setText(Head.getInstance().air_service+"");
     	et7.setText(Head.getInstance().mer_output+"");
     	
     }
