@@ -125,6 +125,14 @@ public class ProductivityTest {
 		d.add(Dst.COLOR, 0, 0).add(Dst.STITCH, 5, 5, 10).write(new File(Util.filePath + "dst/flowers/rose.dst"));
 	}
 
+	/** the rose's tabs, once its information tab has counted it */
+	private ProductivityTab openRose() throws Exception {
+		writeRose();
+		ProductivityTab tabs = openDesign("flowers", "rose.dst");
+		Screens.tab(tabs, "tab1");
+		return tabs;
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -171,9 +179,7 @@ public class ProductivityTest {
 
 	@Test
 	public void machineTabFinishTimeFollowsMachineAndSpeedAsTheTablesGive() throws Exception {
-		writeRose();
-		ProductivityTab tabs = openDesign("flowers", "rose.dst");
-		Screens.tab(tabs, "tab1");
+		ProductivityTab tabs = openRose();
 		TabMachine machine = Screens.tab(tabs, "tab2");
 		int[] dm = new MachineTimeTable().swf_spm_tbl[0];
 
@@ -198,9 +204,7 @@ public class ProductivityTest {
 
 	@Test
 	public void numberOfWorksFollowsAreaAndMarginsAndWarnsAtZero() throws Exception {
-		writeRose();
-		ProductivityTab tabs = openDesign("flowers", "rose.dst");
-		Screens.tab(tabs, "tab1");
+		ProductivityTab tabs = openRose();
 		TabMachine machine = Screens.tab(tabs, "tab2");
 		// 11 x 5 mm designs in 330 x 1000 mm less a 30 mm outline, 50 mm apart: 5 x 18
 		assertEquals("90", text(machine, R.id.pro_mach_numWork_text));
@@ -226,9 +230,7 @@ public class ProductivityTest {
 
 	@Test
 	public void resultTabLossTimesAndProductsFollowItsSpinnersAtTheChosenSpeed() throws Exception {
-		writeRose();
-		ProductivityTab tabs = openDesign("flowers", "rose.dst");
-		Screens.tab(tabs, "tab1");
+		ProductivityTab tabs = openRose();
 		TabMachine machine = Screens.tab(tabs, "tab2");
 		select(machine, R.id.spinner_machine_1, 0);
 		select(machine, R.id.spinner_machine_5, 10);
