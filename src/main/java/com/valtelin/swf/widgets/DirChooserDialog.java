@@ -76,18 +76,18 @@ public class DirChooserDialog extends Dialog implements View.OnClickListener {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String temp = arr.get(position);
+				File picked = new File(path, temp);
 				if (temp.equals("..")) {
 					path = getSubDir(path);
-				} else if (new File(path, temp).isFile()) {
-					if (type == 2) {
-						saveName.setText(temp);
-					} else {
-						path = new File(path, temp).getPath();
-						dismiss();
-					}
+				} else if (picked.isFile() && type == 2) {
+					saveName.setText(temp);
 					return;
 				} else {
-					path = new File(path, temp).getPath();
+					path = picked.getPath();
+					if (picked.isFile()) {
+						dismiss();
+						return;
+					}
 				}
 				refresh();
 			}
