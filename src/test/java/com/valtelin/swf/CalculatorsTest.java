@@ -3,6 +3,7 @@ package com.valtelin.swf;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -118,6 +119,19 @@ public class CalculatorsTest {
 	}
 
 	@Test
+	public void maintenanceCostAndASPartsAreStoredUnderTheirOwnKeys() {
+		TabActivity maintenance = module(3);
+		TabSet set = Screens.tab(maintenance, "tab1");
+		type(set, R.id.et_maintenance_maintenceCost, "100");
+		type(set, R.id.et_maintenance_annualAPerS, "800");
+		assertEquals("100", prefs.getString(Keys.SP41_AMC, null));
+		assertEquals("800", prefs.getString(Keys.SP41_CostA_S, null));
+		set = Screens.tab(maintenance, "tab1");
+		assertEquals("100", text(set, R.id.et_maintenance_maintenceCost));
+		assertEquals("800", text(set, R.id.et_maintenance_annualAPerS));
+	}
+
+	@Test
 	public void maintenanceTableGrowsYearlyAndTheBoxDropsYearsFourToTen() {
 		TabActivity maintenance = module(3);
 		TabSet set = Screens.tab(maintenance, "tab1");
@@ -150,14 +164,8 @@ public class CalculatorsTest {
 		assertEquals(false, prefs.getBoolean(Keys.SP42_AS, true));
 	}
 
-	@Test
-	public void roiShowsZerosUntilADesignAndTheCostsAreStored() {
-		ROIMain roi = module(4);
-		assertEquals("R.O.I", text(roi, R.id.tv_title_bar));
-		assertEquals("0", text(roi, R.id.tv_ROI_income_value));
-		assertEquals("0", text(roi, R.id.tv_ROI_asset_value));
-		assertEquals("0", prefs.getString(Keys.SP5_MonIncome, null));
-
+	/** what R.O.I reads from the other modules: a design, its speed, the settings and the costs */
+	private void storeDesignAndCosts() {
 		TabInformation.filePathName = "/designs/rose.dst";
 		prefs.edit().putString(Keys.SP13_StitchesPerHour, "100000").putString(Keys.SP12_Heads, "18")
 				.putString(Keys.SP22_WorkHours, "24").putString(Keys.SP22_DaysInMonth, "30")
@@ -166,6 +174,30 @@ public class CalculatorsTest {
 				.putString(Keys.SP3_TotalCost, "40417").putString(Keys.SP3_CIF, "32500")
 				.putString(Keys.SP22_PriceNormalS, "0.009").putString(Keys.SP22_CostMaterial, "15")
 				.putString(Keys.SP22_AnnualLoanRate, "12").commit();
+	}
+
+	@Test
+	public void roiOpensAfterCifWasLeftEmptyAndCountsItZero() {
+		storeDesignAndCosts();
+		InvestmentMain investment = module(2);
+		type(investment, R.id.et_investment_CIF, "");
+		new Instrumentation().callActivityOnPause(investment);
+		ROIMain roi = module(4);
+		assertEquals("7917", text(roi, R.id.tv_ROI_investCost_value));
+		// 1950 + 20 % of the income + A's monthly 50, with no interest on CIF
+		assertEquals("4330.8", text(roi, R.id.tv_ROI_expPerMon_value));
+		assertEquals("0.0", text(roi, R.id.tv_ROI_depreciationPerMon_value));
+	}
+
+	@Test
+	public void roiShowsZerosUntilADesignAndTheCostsAreStored() {
+		ROIMain roi = module(4);
+		assertEquals("R.O.I", text(roi, R.id.tv_title_bar));
+		assertEquals("0", text(roi, R.id.tv_ROI_income_value));
+		assertEquals("0", text(roi, R.id.tv_ROI_asset_value));
+		assertEquals("0", prefs.getString(Keys.SP5_MonIncome, null));
+
+		storeDesignAndCosts();
 		roi = module(4);
 		assertEquals("40417", text(roi, R.id.tv_ROI_investCost_value));
 		// 100 thousand stitches an hour x 18 heads x 0.009 x 24 h x 30 days, less B's monthly 10

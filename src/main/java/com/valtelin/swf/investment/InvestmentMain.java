@@ -139,7 +139,7 @@ public class InvestmentMain extends Activity  {
 		SharedPreferences.Editor editor = mPrefs.edit();
 
 				editor.putString(Keys.SP3_FOB, ""+et1.getEditableText());
-				editor.putString(Keys.SP3_CIF,""+et2.getEditableText());
+				editor.putString(Keys.SP3_CIF, Util.NullException(et2.getText().toString()));
 				editor.putString(Keys.SP3_Duty,""+ et3.getEditableText());
 				editor.putString(Keys.SP3_Other,""+ et4.getEditableText());
 				// Here the total is the label text, which is already cut to a whole number.

@@ -102,8 +102,8 @@ public class TabSet extends Activity {
     private void saveToShareP(){
     	SharedPreferences.Editor editor = mPrefs.edit();
 		editor.putString(Keys.SP41_WarrantyPeriod, Util.NullException(et1.getText().toString()));
-		editor.putString(Keys.SP41_CostA_S, Util.NullException(et2.getText().toString()));
-		editor.putString(Keys.SP41_AMC, Util.NullException(et3.getText().toString()));
+		editor.putString(Keys.SP41_AMC, Util.NullException(et2.getText().toString()));
+		editor.putString(Keys.SP41_CostA_S, Util.NullException(et3.getText().toString()));
 		editor.putString(Keys.SP41_RatioUCost, Util.NullException(et4.getText().toString()));
 		editor.putString(Keys.SP41_TimesFailure, Util.NullException(et5.getText().toString()));
 		editor.putString(Keys.SP41_AnnualIncrRate, Util.NullException(et6.getText().toString()));
@@ -116,8 +116,8 @@ public class TabSet extends Activity {
     private void updateFromSP(){
 		// The second argument is used only when the key is absent.
 		et1.setText(mPrefs.getString(Keys.SP41_WarrantyPeriod, "1"));
-		et2.setText(mPrefs.getString(Keys.SP41_CostA_S, "0"));
-		et3.setText(mPrefs.getString(Keys.SP41_AMC, "600"));
+		et2.setText(mPrefs.getString(Keys.SP41_AMC, "0"));
+		et3.setText(mPrefs.getString(Keys.SP41_CostA_S, "600"));
 		et4.setText(mPrefs.getString(Keys.SP41_RatioUCost, "10"));
 		et5.setText(mPrefs.getString(Keys.SP41_TimesFailure, "1"));
 		et6.setText(mPrefs.getString(Keys.SP41_AnnualIncrRate, "5"));

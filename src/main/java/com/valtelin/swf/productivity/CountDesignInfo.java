@@ -289,11 +289,11 @@ public class CountDesignInfo implements Serializable
 		CTime_Cal = CTime_Cal/60 + (float)CThrdBrk;
 		
 		myCouInfo.setM_TotalStitch(Total_Stitch);
-		myCouInfo.setM_TotalJumpLength(Jump_Stitch);
+		myCouInfo.setM_TotalJumpStitch(Jump_Stitch);
 		myCouInfo.setM_ColorChange(Color_Change);
 			
 		myCouInfo.setM_TotalStitchLength((int)Math.floor(Total_StitchLength/10000));
-		myCouInfo.setM_TotalJumpStitch(Total_JumpLength/10000);
+		myCouInfo.setM_TotalJumpLength(Total_JumpLength/10000);
 		
 		// Consumption Thread
 		int iCTang = (int)Math.floor(Total_StitchLength/10000);

@@ -178,6 +178,17 @@ public class ProductivityTest {
 	}
 
 	@Test
+	public void infoTabShowsTheJumpCountAsJumpStitchesAndTheirLengthInMetres() throws Exception {
+		// 90 jumps of 12 mm: 10800 tenths of a millimetre, a whole metre
+		new Dst().add(Dst.STITCH, 5, 0).add(Dst.JUMP, 120, 0, 90).add(Dst.STITCH, 5, 0)
+				.write(new File(Util.filePath + "dst/jumps.dst"));
+		TabInformation info = Screens.tab(openDesign(null, "jumps.dst"), "tab1");
+		info.findViewById(R.id.btn_view).performClick();
+		assertEquals("90", text(info, R.id.tv_total_jump_stitch_value));
+		assertEquals("1", text(info, R.id.tv_total_jump_length_value));
+	}
+
+	@Test
 	public void machineTabFinishTimeFollowsMachineAndSpeedAsTheTablesGive() throws Exception {
 		ProductivityTab tabs = openRose();
 		TabMachine machine = Screens.tab(tabs, "tab2");
