@@ -1,5 +1,7 @@
 package com.valtelin.swf;
 
+import static com.valtelin.swf.Screens.module;
+import static com.valtelin.swf.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -9,9 +11,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.valtelin.swf.basicview.TabExpenses;
 import com.valtelin.swf.basicview.TabSetting;
@@ -28,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,17 +45,6 @@ public class CalculatorsTest {
 		Head.getInstance().clear();
 		Head.getInstance().setOpenHead(false);
 		TabInformation.filePathName = "";
-	}
-
-	/** home → the module at position */
-	static <T extends Activity> T module(int position) {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ListView) home.findViewById(R.id.main_list_view)).performItemClick(null, position, position);
-		return Screens.next(home);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void type(Activity a, int id, String text) {

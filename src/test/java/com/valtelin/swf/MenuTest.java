@@ -1,7 +1,7 @@
 package com.valtelin.swf;
 
-import static com.valtelin.swf.CalculatorsTest.module;
-import static com.valtelin.swf.CalculatorsTest.text;
+import static com.valtelin.swf.Screens.module;
+import static com.valtelin.swf.Screens.text;
 import static com.valtelin.swf.CalculatorsTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

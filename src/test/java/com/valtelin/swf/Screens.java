@@ -3,6 +3,8 @@ package com.valtelin.swf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valtelin.util.Util;
 
@@ -42,6 +44,17 @@ public class Screens {
 		if (intent == null)
 			throw new AssertionError("nothing started");
 		return start(intent);
+	}
+
+	/** home → the module at position */
+	public static <T extends Activity> T module(int position) {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ListView) home.findViewById(R.id.main_list_view)).performItemClick(null, position, position);
+		return next(home);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Starts the activity of the tab tagged tag, as the real TabHost would. */

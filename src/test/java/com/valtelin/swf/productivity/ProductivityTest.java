@@ -1,5 +1,7 @@
 package com.valtelin.swf.productivity;
 
+import static com.valtelin.swf.Screens.module;
+import static com.valtelin.swf.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +22,6 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.valtelin.swf.MainActivity;
 import com.valtelin.swf.R;
 import com.valtelin.swf.Screens;
 import com.valtelin.swf.widgets.SWFView;
@@ -71,9 +72,7 @@ public class ProductivityTest {
 
 	/** home → Productivity → the browser, then the design picked in it: the three tabs. */
 	private ProductivityTab openDesign(String folder, String name) {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ListView) home.findViewById(R.id.main_list_view)).performItemClick(null, 0, 0);
-		ProductivityMain browser = Screens.next(home);
+		ProductivityMain browser = module(0);
 		ListView list = (ListView) browser.findViewById(R.id.pro_list_view);
 		if (folder != null)
 			click(list, folder);
@@ -131,10 +130,6 @@ public class ProductivityTest {
 		ProductivityTab tabs = openDesign("flowers", "rose.dst");
 		Screens.tab(tabs, "tab1");
 		return tabs;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void select(Activity a, int id, int position) {
