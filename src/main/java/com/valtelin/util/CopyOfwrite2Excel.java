@@ -654,8 +654,7 @@ public class CopyOfwrite2Excel {
 		
 
 	    boolean isSucceed = true;
-		try {
-		    FileOutputStream fileOut = new FileOutputStream(path);
+		try (FileOutputStream fileOut = new FileOutputStream(path)) {
 		    wb.write(fileOut);
 		    fileOut.flush();
 		    fileOut.close();

@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public class FileInformation {
 	/**
-	 * Snapshot of Total_JumpLength. It is refreshed only when a record falls through to the end of
-	 * Dst1stepRead.
+	 * Snapshot of Total_JumpLength. It is refreshed when a record falls through to the end of
+	 * Dst1stepRead, and after each record of doFind_Center_XY.
 	 */
 	public int jumpLengthSum;
 
@@ -205,11 +205,11 @@ public class FileInformation {
 				break;
 			cp_x += TempX;
 			cp_y -= TempY;
-			jumpLengthSum += jumpLengthSum;
-			myTotal_Stitch += myTotal_Stitch;
-			myJump_Stitch += myJump_Stitch;
-			myTrim_Cnt += myTrim_Cnt;
-			myAutoTrim += myAutoTrim;
+			jumpLengthSum = Total_JumpLength;
+			myTotal_Stitch = Total_Stitch;
+			myJump_Stitch = Jump_Stitch;
+			myTrim_Cnt = Trim_Cnt;
+			myAutoTrim = AutoTrim;
 
 			SumCP_X += cp_x;
 			SumCP_Y += cp_y;
@@ -249,6 +249,9 @@ public class FileInformation {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
+		// Drawing starts from the origin, not from where doFind_Center_XY left the position.
+		cp_x = 0.0;
+		cp_y = 0.0;
 
 		try {
 			while (dis.available() >= 3) {
@@ -296,19 +299,19 @@ public class FileInformation {
 				SumCP_Y += cp_y;
 				lp++;
 				
-				if(!XminAL.equals(min_x))
+				if(!XminAL.contains(min_x))
 				{
 					XminAL.add(min_x);
 				}
-				if(!YminAL.equals(min_y))
+				if(!YminAL.contains(min_y))
 				{
 					YminAL.add(min_y);
 				}
-				if(!XmaxAL.equals(max_x))
+				if(!XmaxAL.contains(max_x))
 				{
 					XmaxAL.add(max_x);
 				}
-				if(!YmaxAL.equals(max_y))
+				if(!YmaxAL.contains(max_y))
 				{
 					YmaxAL.add(max_y);
 				}
@@ -458,12 +461,12 @@ public class FileInformation {
 			
 
 			myCouInfo.setM_TotalStitch(Total_Stitch);
-			myCouInfo.setM_TotalJumpLength(Jump_Stitch);
+			myCouInfo.setM_TotalJumpStitch(Jump_Stitch);
 			myCouInfo.setM_ColorChange(Color_Change);
 			// Integer division, so the fraction is dropped; 29,999 becomes 2.
 			myCouInfo.setM_TotalStitchLength(Total_StitchLength / 10000);
-			myCouInfo.setM_TotalJumpStitch(Total_JumpLength / 10000);
-			myCouInfo.setM_ConsumptionThread(m_TotalStitchLength * 2 / 3);
+			myCouInfo.setM_TotalJumpLength(Total_JumpLength / 10000);
+			myCouInfo.setM_ConsumptionThread(Total_StitchLength / 10000 * 2 / 3);
 			myCouInfo.setM_TotalSequinStitch(Sequin_Cnt);
 			myCouInfo.setM_TotalSpangle(Spangle_Cnt);
 			myCouInfo.setM_Trim(AutoTrim);
@@ -489,7 +492,7 @@ public class FileInformation {
 	// statistics and returns the command type of the record
 	private int Dst1stepRead(DataInputStream dis) throws IOException {
 		// Reads one 3-byte record, leaves its signed x and y steps in TempX and TempY, and returns
-		// its type: 1 color change, 2 jump, 4 or 5 sequin start or end, 6 end of data, 0
+		// its type: 1 color change, 2 jump, 3 cut, 4 or 5 sequin start or end, 6 end of data, 0
 		// otherwise. Each step is in -121..121.
 		int data = 0;
 		int x = 0;
@@ -533,9 +536,13 @@ public class FileInformation {
 		abs_y = Math.abs(y);
 
 		if (DISP_FLAG == false) {
-			// 0xc3 also matches 0x83, 0x43 and 0x03, so this test must stay ahead of them.
-			// Otherwise a color change would be counted as a jump.
-			if ((data & 0xc3) == 0xc3) {
+			// 0xf3 also matches 0xc3, and 0xc3 matches 0x83, 0x43 and 0x03, so each test must stay
+			// ahead of the ones it matches. Otherwise an 0xf3 record would be counted as a color
+			// change, and a color change as a jump.
+			if ((data & 0xf3) == 0xf3) {
+				Trim_Cnt = 0;
+				return 3;
+			} else if ((data & 0xc3) == 0xc3) {
 				Color_Change++;
 				Trim_Cnt = 0;
 				return 1;
@@ -608,10 +615,10 @@ public class FileInformation {
 						.sqrt((abs_x * abs_x) + (abs_y * abs_y)));
 
 				// The flag makes the extent seed happen once per instance, on the first jump or
-				// stitch. xx and yy are running positions in file y direction, not negated like
-				// cp_y.
+				// stitch. xx and yy are running positions with y negated like cp_y, so drawDST
+				// goes on from the same extent.
 				if (minmaxflag_x == false) {
-					min_x = max_x = xx = x;
+					min_x = max_x = x;
 					minmaxflag_x = true;
 				}
 				xx += x;
@@ -626,11 +633,11 @@ public class FileInformation {
 				}
 
 				if (minmaxflag_y == false) {
-					min_y = max_y = yy = y;
+					min_y = max_y = -y;
 					minmaxflag_y = true;
 
 				}
-				yy += y;
+				yy -= y;
 
 				if (min_y > yy) {
 					min_y = yy;
@@ -647,9 +654,6 @@ public class FileInformation {
 							CTYPE, CRPM);
 				}
 				return 2;
-			} else if ((data & 0xf3) == 0xf3) {
-				Trim_Cnt = 0;
-				return 3;
 			} else if ((data & 0x43) == 0x43) {
 				// The same 0x43 code both opens and closes sequin mode. Which of 4 or 5 it returns
 				// depends on the current state.
@@ -677,7 +681,7 @@ public class FileInformation {
 				}
 
 				if (minmaxflag_x == false) {
-					min_x = max_x = xx = x;
+					min_x = max_x = x;
 					minmaxflag_x = true;
 
 				}
@@ -691,11 +695,11 @@ public class FileInformation {
 				}
 
 				if (minmaxflag_y == false) {
-					min_y = max_y = yy = y;
+					min_y = max_y = -y;
 					minmaxflag_y = true;
 				}
 
-				yy += y;
+				yy -= y;
 
 				if (min_y > yy) {
 					min_y = yy;
@@ -771,12 +775,12 @@ public class FileInformation {
 		} else if (DISP_FLAG == true) {
 			// Classification only. No counter, extent or time is touched, and unmatched records
 			// fall through to the code below.
-			if ((data & 0xc3) == 0xc3) {
+			if ((data & 0xf3) == 0xf3) {
+				return 3;
+			} else if ((data & 0xc3) == 0xc3) {
 				return 1;
 			} else if ((data & 0x83) == 0x83) {
 				return 2;
-			} else if ((data & 0xf3) == 0xf3) {
-				return 3;
 			} else if ((data & 0x43) == 0x43) {
 				return 4;
 			}

@@ -81,6 +81,7 @@ public class FileOperator {
                     new BufferedInputStream(fileIn));
 
             fileInfor.drawDST(drawData);
+            drawData.close();
             // Results go into static fields, so each call overwrites the values left by the
             // previous file.
             scale = fileInfor.getScale();

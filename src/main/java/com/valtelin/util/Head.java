@@ -104,13 +104,13 @@ public class Head {
 	/**
 	 * Reads 8 bytes into the shared buffer, decodes them and undoes the byte swap applied by
 	 * saveDataItem. This holds while the EdianUtil setting is the same for both calls. An
-	 * IOException yields 0.0.
+	 * IOException, a short file's end included, yields 0.0.
 	 */
 	private double getDouble(DataInputStream dataIn){
 		double dens = 0.0;
 
 		try {
-			dataIn.read(tempByte, 0, 8);
+			dataIn.readFully(tempByte, 0, 8);
 		} catch (IOException e) {
 			return dens;
 		}  //read double

@@ -76,11 +76,12 @@ public class Util {
 	}
 
 	/**
-	 * Maps an empty field to "0" so numeric parsing gets a value. A null argument throws.
+	 * Maps an empty field, or one holding only a "." or "-" typed so far, to "0" so numeric
+	 * parsing gets a value. A null argument throws.
 	 */
 	public static String NullException(String editViewString) {
 		String res = "0";
-		if (!editViewString.equals(""))
+		if (!editViewString.equals("") && !editViewString.equals(".") && !editViewString.equals("-"))
 			res = editViewString;
 		return res;
 	}
@@ -110,7 +111,6 @@ public class Util {
 		switch (item.getItemId()) {
 
 		case R.id.menu_open_data:
-			Head.getInstance().setOpenHead(true);
 			String[] fileType = { ".wf" };
 
 			// dialog mode 1: open file
@@ -123,8 +123,10 @@ public class Util {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 
-					// Runs on every dismissal of the open dialog, so readHead is called with
-					// whatever path the dialog holds at that moment.
+					// Runs on every dismissal of the open dialog; a file is read only when one
+					// was picked.
+					if (!dialogOpen.isClickDismiss())
+						return;
 					String strPath = dialogOpen.getPath();
 					boolean result = Head.getInstance().readHead(Head.getInstance(), strPath);
 					if (result) {
@@ -174,11 +176,12 @@ public class Util {
 								public void onClick(DialogInterface dialog, int which) {
 									Head.print(Head.getInstance());
 									// The save comes before readHead, so the instance is reloaded
-									// from the file just written.
+									// from the file just written, and only when it was written.
 									boolean isSaved = Head.getInstance().savaHead(Head.getInstance(), pathAndName);
-									Head.getInstance().readHead(Head.getInstance(), pathAndName);
+									if (isSaved)
+										Head.getInstance().readHead(Head.getInstance(), pathAndName);
 									Head.print(Head.getInstance());
-									Head.getInstance().setSaveHead(true);
+									Head.getInstance().setSaveHead(isSaved);
 									if (isSaved)
 										showToast(c, getStringFromRes(c, R.string.save_succeed));
 									else
@@ -188,9 +191,10 @@ public class Util {
 						} else {
 							Head.print(Head.getInstance());
 							boolean isSaved = Head.getInstance().savaHead(Head.getInstance(), pathAndName);
-							Head.getInstance().readHead(Head.getInstance(), pathAndName);
+							if (isSaved)
+								Head.getInstance().readHead(Head.getInstance(), pathAndName);
 							Head.print(Head.getInstance());
-							Head.getInstance().setSaveHead(true);
+							Head.getInstance().setSaveHead(isSaved);
 							if (isSaved)
 								showToast(c, getStringFromRes(c, R.string.save_succeed));
 							else

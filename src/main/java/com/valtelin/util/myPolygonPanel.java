@@ -41,8 +41,8 @@ class myPolygonPanel {
 
         Line lin;
 
-        // When colorChange differs from the last one seen, x1..y2 are dropped and only the marker
-        // line is stored.
+        // When colorChange differs from the last one seen, the marker line is stored first and
+        // x1..y2 after it.
         if (oldCChange != colorChange) {
 
             // a line of 99999 coordinates marks a color change
@@ -51,6 +51,9 @@ class myPolygonPanel {
             polygonshap[index++] = new Line(99999.0, 99999.0, 99999.0, 99999.0);
 
             oldCChange = colorChange;
+            polygonshapAL.add(lin);
+            lin = new Line(x1, y1, x2, y2);
+            polygonshap[index++] = new Line(x1, y1, x2, y2);
         } else {
 
             lin = new Line(x1, y1, x2, y2);

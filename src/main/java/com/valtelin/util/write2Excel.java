@@ -735,6 +735,13 @@ public class write2Excel {
 					} catch (IOException e) {
 						isSucceed = false;
 						e.printStackTrace();
+					} finally {
+						try {
+							if (fileOut != null)
+								fileOut.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				
 				return isSucceed;

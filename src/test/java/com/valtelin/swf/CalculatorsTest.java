@@ -28,9 +28,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTest {
@@ -64,6 +67,12 @@ public class CalculatorsTest {
 		type(expenses, R.id.et_basic_view_rental_cost, "");
 		assertEquals("2000.5", text(expenses, R.id.tv_basic_view_sum_expenses));
 		assertEquals(0, Head.getInstance().r_cost, 0);
+
+		// a new process starts Head at its defaults; the stored figures stay
+		Head.getInstance().clear();
+		expenses = Screens.tab((TabActivity) module(1), "tab1");
+		assertEquals("1200.5", text(expenses, R.id.et_operator_salary));
+		assertEquals("2000.5", text(expenses, R.id.tv_basic_view_sum_expenses));
 	}
 
 	@Test
@@ -88,6 +97,8 @@ public class CalculatorsTest {
 		assertEquals(0.012, Head.getInstance().n_stitch, 0);
 		type(setting, R.id.seq_stitch_per, "");
 		assertEquals("0", prefs.getString(Keys.SP22_AnnualLoanRate, null));
+		type(setting, R.id.seq_stitch_per, ".");
+		assertEquals(0, Head.getInstance().a_int_rate, 0);
 		assertEquals("360", prefs.getString(Keys.SP22_DaysInYear, null));
 	}
 
@@ -99,11 +110,21 @@ public class CalculatorsTest {
 		type(investment, R.id.et_investment_FOB, "40000");
 		assertEquals("40417", text(investment, R.id.tv_investment_cost));
 		type(investment, R.id.et_investment_duty, "1000.5");
-		assertEquals("33750", text(investment, R.id.tv_investment_cost));
+		assertEquals("33750.5", text(investment, R.id.tv_investment_cost));
 		assertEquals("33750.5", prefs.getString(Keys.SP3_TotalCost, null));
-		type(investment, R.id.et_investment_CIF, "");
-		assertEquals("1250", text(investment, R.id.tv_investment_cost));
+		type(investment, R.id.et_investment_CIF, ".");
+		assertEquals("1250.5", text(investment, R.id.tv_investment_cost));
 		assertEquals(40000, Head.getInstance().fob, 0);
+
+		// a file opened on another screen changes Head: coming back shows it, fraction and all
+		Instrumentation instrumentation = new Instrumentation();
+		instrumentation.callActivityOnPause(investment);
+		Head.getInstance().cif = 20000.25;
+		instrumentation.callActivityOnResume(investment);
+		assertEquals("20000.25", text(investment, R.id.et_investment_CIF));
+		assertEquals(20000.25, Head.getInstance().cif, 0);
+		instrumentation.callActivityOnPause(investment);
+		assertEquals("21250.75", prefs.getString(Keys.SP3_TotalCost, null));
 	}
 
 	@Test
@@ -126,8 +147,11 @@ public class CalculatorsTest {
 		type(set, R.id.et_maintenance_maintenceCost, "100");
 		type(set, R.id.et_maintenance_increasingRate, "10");
 		assertEquals(10, Head.getInstance().air_service, 0);
+		type(set, R.id.et_maintenance_errorRate, ".");
 		prefs.edit().putString(Keys.SP13_StitchesPerHour, "10000").commit();
 
+		// the system puts the device's own locale back before it makes a screen again
+		Locale.setDefault(Locale.GERMANY);
 		TabResult result = Screens.tab(maintenance, "tab2");
 		String[] a = { "0", "700", "770", "847", "931.7", "1024.87", "1127.36", "1240.1", "1364.11", "1500.52" };
 		int[] aIds = { R.id.tv_tv_maintenance_result_1st_A_value, R.id.tv_tv_maintenance_result_2st_A_value,
@@ -149,6 +173,7 @@ public class CalculatorsTest {
 		assertEquals("0", text(result, R.id.tv_tv_maintenance_result_10st_B_value));
 		assertEquals("1470", text(result, R.id.tv_maintenance_result_sum_value));
 		assertEquals("12.25", prefs.getString(Keys.SP42_A_MonAvg, null));
+		assertEquals("0", prefs.getString(Keys.SP42_A_PB4, null));
 		assertEquals(false, prefs.getBoolean(Keys.SP42_AS, true));
 	}
 
@@ -186,7 +211,8 @@ public class CalculatorsTest {
 		assertEquals("0", prefs.getString(Keys.SP5_MonIncome, null));
 
 		storeDesignAndCosts();
-		roi = module(4);
+		Locale.setDefault(Locale.GERMANY);
+		roi = Robolectric.buildActivity(ROIMain.class).setup().get();
 		assertEquals("40417", text(roi, R.id.tv_ROI_investCost_value));
 		// 100 thousand stitches an hour x 18 heads x 0.009 x 24 h x 30 days, less B's monthly 10
 		assertEquals("11654.0", text(roi, R.id.tv_ROI_income_value));

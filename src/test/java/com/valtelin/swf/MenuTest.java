@@ -141,12 +141,16 @@ public class MenuTest {
 	}
 
 	@Test
-	public void closingTheOpenDialogWithoutAFileSaysItFailed() {
+	public void closingTheOpenDialogWithoutAFileOpensNothing() {
 		InvestmentMain investment = module(2);
+		type(Screens.tab((TabActivity) module(3), "tab1"), R.id.et_maintenance_increasingRate, "9");
+		Head.getInstance().air_service = 7;
 		menu(investment, R.id.menu_open_data).dismiss();
 		ShadowLooper.idleMainLooper();
-		assertEquals("open fail", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		assertEquals(30000, Head.getInstance().fob, 0);
+		// with no file open, the maintenance screen shows what was stored
+		assertEquals("9", text(Screens.tab((TabActivity) module(3), "tab1"), R.id.et_maintenance_increasingRate));
 	}
 
 	@Test

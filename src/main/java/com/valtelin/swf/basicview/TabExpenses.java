@@ -15,6 +15,8 @@ import com.valtelin.util.Keys;
 import com.valtelin.util.Util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Edits five expense figures and shows their sum. The figures are kept both in the Head singleton
@@ -32,7 +34,7 @@ public class TabExpenses extends Activity {
 	 * Up to two decimals, no grouping, trailing zeros dropped. For example 1250.5 gives "1250.5"
 	 * and 300.0 gives "300".
 	 */
-	final DecimalFormat df = new DecimalFormat("######0.##");
+	final DecimalFormat df = new DecimalFormat("######0.##", new DecimalFormatSymbols(Locale.ENGLISH));
 	private SharedPreferences mPrefs;
 
 	@Override
@@ -44,13 +46,15 @@ public class TabExpenses extends Activity {
 
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		// Fields start from the Head values. onResume then replaces them with stored values, whose
+		// Fields start from the Head values of an opened file, else from the stored values, whose
 		// defaults are 1000, 250, 300, 150 and 250 (sum 1950).
 		et1.setText(df.format(mHead.o_salary));
 		et2.setText(df.format(mHead.m_salary));
 		et3.setText(df.format(mHead.d_cost));
 		et4.setText(df.format(mHead.r_cost));
 		et5.setText(df.format(mHead.u_cost));
+		if (!mHead.isOpenHead())
+			updateView();
 
 		Head.print(mHead);
 
@@ -95,7 +99,7 @@ public class TabExpenses extends Activity {
 		et4.addTextChangedListener(watcher);
 		et5.addTextChangedListener(watcher);
 
-		// Stores the Head values now shown in the fields without waiting for an edit.
+		// Stores the values now shown in the fields without waiting for an edit.
 		saveToShareP();
 	}
 

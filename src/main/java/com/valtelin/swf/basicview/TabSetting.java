@@ -19,7 +19,9 @@ import com.valtelin.util.Keys;
 import com.valtelin.util.Util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Settings screen for working days per year, days per month, hours per day, stitch prices,
@@ -51,7 +53,7 @@ public class TabSetting extends Activity {
 	 * Shows at most two decimals with no trailing zeros: 12.50 shows "12.5", 3.14159 shows "3.14"
 	 * and 7.0 shows "7".
 	 */
-	final DecimalFormat df = new DecimalFormat("######0.##");
+	final DecimalFormat df = new DecimalFormat("######0.##", new DecimalFormatSymbols(Locale.ENGLISH));
 
 	private SharedPreferences mPrefs;// 声明参数(等于SharePreferences的对像)
 	@Override

@@ -18,6 +18,10 @@ import com.valtelin.util.Head;
 import com.valtelin.util.Keys;
 import com.valtelin.util.Util;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
 /**
  * Investment cost screen for FOB, CIF, duty and other charges. The values and their total are
  * mirrored into the shared Head and the default SharedPreferences.
@@ -31,6 +35,7 @@ public class InvestmentMain extends Activity  {
 	private TextView et4;
 	private TextView tvsum;
 	Head mHead = Head.getInstance();
+	final DecimalFormat df = new DecimalFormat("######0.##", new DecimalFormatSymbols(Locale.ENGLISH));
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,18 +97,20 @@ public class InvestmentMain extends Activity  {
 
 	private void initData() {
 
-		// Head values are shown cut to whole numbers, so 12.7 appears as "12".
-		et1.setText("" + (int)mHead.fob);
-		et2.setText("" + (int)mHead.cif);
-		et3.setText("" + (int)mHead.duty);
-		et4.setText("" + (int)mHead.trucking);
+		// Head values are shown with up to two decimals, so 12.7 appears as "12.7". All four are
+		// read first, because each setText on a resume copies the fields back into Head.
+		double fob = mHead.fob, cif = mHead.cif, duty = mHead.duty, trucking = mHead.trucking;
+		et1.setText(df.format(fob));
+		et2.setText(df.format(cif));
+		et3.setText(df.format(duty));
+		et4.setText(df.format(trucking));
 
 		Head.print(mHead);
 
 		// The total is CIF + duty + other charges, with FOB left out; for example, 1000 + 150 + 50
 		// = 1200.
 		double m = Double.parseDouble(Util.NullException(et2.getText().toString())) + Double.parseDouble(Util.NullException(et3.getText().toString())) + Double.parseDouble(Util.NullException(et4.getText().toString()));
-		tvsum.setText("" + (int)m);
+		tvsum.setText(df.format(m));
 		// save
 		mPrefs.edit().putString(Keys.SP3_TotalCost, "" + m).commit();
 		mPrefs.edit().putString(Keys.SP3_CIF, "" + Util.NullException(et2.getText().toString())).commit();
@@ -123,12 +130,12 @@ public class InvestmentMain extends Activity  {
 	}
 	
 	/**
-	 * Runs on every keystroke. The preference keeps the full sum (for example "1200.5") while the
-	 * label shows "1200".
+	 * Runs on every keystroke. The preference keeps the full sum (for example "1200.5"), and the
+	 * label shows it with up to two decimals.
 	 */
 	public void updateTVSum(){
 		double m = Double.parseDouble(Util.NullException(et2.getText().toString())) + Double.parseDouble(Util.NullException(et3.getText().toString())) + Double.parseDouble(Util.NullException(et4.getText().toString()));
-		tvsum.setText("" + (int)m);
+		tvsum.setText(df.format(m));
 		mPrefs.edit().putString(Keys.SP3_TotalCost,""+m).commit();
 		mPrefs.edit().putString(Keys.SP3_CIF,""+Util.NullException(et2.getText().toString())).commit();
 
@@ -142,7 +149,7 @@ public class InvestmentMain extends Activity  {
 				editor.putString(Keys.SP3_CIF, Util.NullException(et2.getText().toString()));
 				editor.putString(Keys.SP3_Duty,""+ et3.getEditableText());
 				editor.putString(Keys.SP3_Other,""+ et4.getEditableText());
-				// Here the total is the label text, which is already cut to a whole number.
+				// Here the total is the label text, with up to two decimals.
 				editor.putString(Keys.SP3_TotalCost,""+ tvsum.getText());
 		
 				editor.commit();

@@ -14,6 +14,8 @@ import com.valtelin.util.Keys;
 import com.valtelin.util.Util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Maintenance result tab
@@ -27,7 +29,7 @@ public class TabResult extends Activity
 	 * back from its text with Double.parseDouble, so the output must stay plain digits with a '.'
 	 * separator.
 	 */
-	final DecimalFormat df = new DecimalFormat("######0.##");
+	final DecimalFormat df = new DecimalFormat("######0.##", new DecimalFormatSymbols(Locale.ENGLISH));
 	
 	/**
 	 * Three rows of ten yearly values: A, B and their per-year sum A+B. Each row also has a
@@ -85,8 +87,6 @@ public class TabResult extends Activity
 		});
 		isChecked=cb1.isChecked();
 		updateView();
-		// This is the only call, so apart from the two monthly averages the stored results are not
-		// refreshed by later updates.
 		saveToShareP();
 	}
 	
@@ -358,8 +358,8 @@ public class TabResult extends Activity
 				+Double.parseDouble(tvab10.getText().toString().trim()))/12/10));
 		
 		// The monthly averages divide a ten-year sum by 12 and then by 10, i.e. over 120 months; a
-		// sum of 1200 gives 10. Only these two keys are written on every update, and each one with
-		// its own commit.
+		// sum of 1200 gives 10. These two keys are written at once, each with its own commit, and
+		// the whole table with them at the end of each update.
 		mPrefs.edit().putString(Keys.SP42_B_MonAvg, tvbma2.getText().toString()).commit();
 		mPrefs.edit().putString(Keys.SP42_A_MonAvg, tvama2.getText().toString()).commit();
 		//////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -410,7 +410,7 @@ public class TabResult extends Activity
 		pbab8.setProgress((int) ((Double.parseDouble(tvab8.getText().toString()))/baseAB*100));
 		pbab9.setProgress((int) ((Double.parseDouble(tvab9.getText().toString()))/baseAB*100));
 		pbab10.setProgress((int) ((Double.parseDouble(tvab10.getText().toString()))/baseAB*100));
-		
+		saveToShareP();
 	}
 	
 	/**

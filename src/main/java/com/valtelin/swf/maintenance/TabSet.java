@@ -87,8 +87,7 @@ public class TabSet extends Activity {
     
     private void saveHead(){
     	
-    	// Double.parseDouble throws NumberFormatException on text it cannot parse, such as "." or
-    	// "-".
+    	// A field holding only "." or "-" is read as 0, like an empty one.
     	Head.getInstance().w_period = Double.parseDouble(Util.NullException(et1.getText().toString()));
     	Head.getInstance().am_cost = Double.parseDouble(Util.NullException(et2.getText().toString()));
     	Head.getInstance().aac_part = Double.parseDouble(Util.NullException(et3.getText().toString()));

@@ -202,6 +202,12 @@ public class CountDesignInfo implements Serializable
 		} catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+        	try {
+        		dis.close();
+        	} catch (IOException e) {
+        		e.printStackTrace();
+        	}
         }
 			
 	}
@@ -228,6 +234,12 @@ public class CountDesignInfo implements Serializable
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+        	try {
+        		dis.close();
+        	} catch (IOException e) {
+        		e.printStackTrace();
+        	}
         }
 			
 	}
@@ -392,9 +404,15 @@ public class CountDesignInfo implements Serializable
 		// Counting mode, active only during the first pass over the file.
 		if(DISP_FLAG==false)// Count 
 		{	
-			// The colour-change mask 0xC3 must be tested before 0x83 and 0x43 because both are
-			// subsets of it. If this order changed, colour changes would be counted as jumps or
-			// sequin toggles.
+			// 0xF3 holds 0xC3, and 0xC3 holds 0x83 and 0x43, so each is tested before the masks
+			// it holds. If this order changed, cuts would be counted as colour changes, and colour
+			// changes as jumps or sequin toggles.
+			if((data & 0xF3) == 0xF3) 
+			{
+			 	Trim_Cnt = 0;
+				return 3;	// CUT	
+			}
+			
 			if((data & 0xC3) == 0xC3) 
 			{
 				Color_Change++;	Trim_Cnt = 0;			
@@ -480,7 +498,6 @@ public class CountDesignInfo implements Serializable
 				{
 					min_x = x;
 					max_x = x;
-					xx = x;
 					minmaxflag_x = true;
 				}
 				xx += x;
@@ -495,12 +512,6 @@ public class CountDesignInfo implements Serializable
 				if(SQ_START_FLAG==true){ SumOfMultiRPM(SQCode,abs_x,abs_y,MTYPE,MRPM,CMTYPE,CMRPM);}
 				return 2;	// JUMP
 			}	
-			
-			if((data & 0xF3) == 0xF3) 
-			{
-			 	Trim_Cnt = 0;
-				return 3;	// CUT	
-			}
 			
 			if((data & 0x43) == 0x43) 
 			{
@@ -532,7 +543,6 @@ public class CountDesignInfo implements Serializable
 				{
 					min_x = x;
 					max_x = x;
-					xx = x;
 					minmaxflag_x = true;
 				}
 				xx += x;
@@ -606,6 +616,11 @@ public class CountDesignInfo implements Serializable
 		}
 		else
 		{	
+			if((data & 0xF3) == 0xF3) 
+			{
+				return 3;
+			}
+			
 			if((data & 0xC3) == 0xC3) 
 			{
 				return 1;
@@ -616,11 +631,6 @@ public class CountDesignInfo implements Serializable
 				return 2;
 			}
 
-			if((data & 0xF3) == 0xF3) 
-			{
-				return 3;
-			}
-			
 			if((data & 0x43) == 0x43) 
 			{
 				return 4;

@@ -163,6 +163,8 @@ public class ProductivityMain extends Activity implements View.OnClickListener{
 
 					//儲存路徑
 					Util.getApp(ProductivityMain.this).savePath(getSubDir(path));
+					// The list stays in the folder, so the next pick is joined to it.
+					path = getSubDir(path);
 					
 					startActivity(went);
 				} 

@@ -107,6 +107,9 @@ public class TabInformation extends Activity{
 			designInfo = new CountDesignInfo(filePathName, ThrdBrk);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// Without the design there is nothing to show.
+			finish();
+			return;
 		}
 		
 		
@@ -303,9 +306,8 @@ public class TabInformation extends Activity{
 		result= Double.parseDouble(tv1.getText().toString())/temp;
 		tv2.setText(""+df.format(result));
 		
-		// Stores the unformatted double, e.g. "0.6666666666666666", in place of the formatted
-		// string written in onCreate.
-		mPrefs.edit().putString(Keys.SP11_BobChangeFre, ""+result).commit();
+		// Stores the text shown, worked from the consumption shown.
+		mPrefs.edit().putString(Keys.SP11_BobChangeFre, tv2.getText().toString()).commit();
 		
 	}
 	
@@ -334,6 +336,10 @@ public class TabInformation extends Activity{
 		//为了获取Basic setting 的X Y size
 		editor.putString(Keys.SP11_X_Size, ""+designInfo.myCouInfo.getM_XSize_DesignSize());
 		editor.putString(Keys.SP11_Y_Size, ""+designInfo.myCouInfo.getM_YSize_DesignSize());
+		// Also stored by updateView, which runs only while the text information is shown.
+		editor.putString(Keys.SP12_AbsX, ""+designInfo.myCouInfo.getM_Abs_x());
+		editor.putString(Keys.SP12_AbsY, ""+designInfo.myCouInfo.getM_Abs_y());
+		editor.putString(Keys.SP10_TimeCal, ""+designInfo.myCouInfo.getM_totalCal());
 		
 		// All the statistics are written together in one synchronous commit.
 		editor.commit();

@@ -257,6 +257,8 @@ public class TabMachine extends Activity
 				rb1.setChecked(true);
 				rb2.setChecked(false);
 				mPrefs.edit().putBoolean(Keys.SP12_Max_RPM, whichRadioButton).commit();
+				reReadDST(sp1.getSelectedItemPosition(), sp3CurPos);
+				updateNewEstiTime();
 				
 			}
 		});
@@ -270,6 +272,8 @@ public class TabMachine extends Activity
 				rb2.setChecked(true);
 				rb1.setChecked(false);
 				mPrefs.edit().putBoolean(Keys.SP12_Max_RPM, whichRadioButton).commit();
+				reReadDST(sp1.getSelectedItemPosition(), sp4CurPos);
+				updateNewEstiTime();
 				
 			}
 		});

@@ -18,7 +18,9 @@ import com.valtelin.util.Util;
 
 import java.io.FileNotFoundException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class TabResult extends Activity {
 
@@ -35,7 +37,7 @@ public class TabResult extends Activity {
     /**
      * Shows at least one integer digit and exactly two decimals, e.g. 0.5 becomes "0.50".
      */
-    final DecimalFormat df = new DecimalFormat("######0.00");
+    final DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.ENGLISH));
     CountDesignInfo designInfo = null;				// To count design information 
     int[] m_StiInfo;
 
@@ -191,7 +193,7 @@ public class TabResult extends Activity {
         double result = sp1_int * sp4_int / (double) 60;  //to calculate
         // The ratio is rounded to three decimals first and then cut (not rounded) to two. With 20
         // breakages and 5 minutes, 100/60 = 1.6667 becomes "1.667", then 166 and finally 1.66.
-        DecimalFormat df2 = new DecimalFormat("######0.000");
+        DecimalFormat df2 = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.ENGLISH));
         double temp = Double.parseDouble(df2.format(result));
         int temp2 = (int) (temp * 100);
         temp = (double) temp2 / 100;
@@ -229,7 +231,7 @@ public class TabResult extends Activity {
     /*update Total lost time*/
     private void updatetvLossTime() {
         // This local format shadows the field with the same two-decimal pattern.
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.ENGLISH));
         //TB
         double tv1_double = Double.parseDouble(tv1.getText().toString());
         //BCT
@@ -372,6 +374,8 @@ public class TabResult extends Activity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // The values stored from the last read stay.
+            return;
         }
 
         // The order 1, 2, 3, 4, 5, 6, 8, 12 mm maps in sequence onto the keys PB1 to PB8 below.

@@ -16,6 +16,8 @@ import com.valtelin.util.Keys;
 import com.valtelin.util.Util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 投资回报 主界面
@@ -28,7 +30,7 @@ public class ROIMain extends Activity {
 	 * Prints at least one and at most two decimals, e.g. 1234.567 becomes "1234.57" and 5 becomes
 	 * "5.0".
 	 */
-	DecimalFormat df = new DecimalFormat("######0.0#");
+	DecimalFormat df = new DecimalFormat("######0.0#", new DecimalFormatSymbols(Locale.ENGLISH));
 	private TextView tv1,tv2,tv3,tv4,tv5,tv6,tv7,tv8,tv9;
 	
     @Override

@@ -85,6 +85,7 @@ public class DirChooserDialog extends Dialog implements View.OnClickListener {
 				} else {
 					path = picked.getPath();
 					if (picked.isFile()) {
+						clickDismiss = true;
 						dismiss();
 						return;
 					}

@@ -287,8 +287,8 @@ public class SWFView extends View implements View.OnTouchListener {
 	 */
 	private void doTwoFingerMove(float length){		
 		// Ratio of the last squared distance to the first. Above 1 the scale grows by (1+0.2r), so
-		// r=4 gives ×1.8. Otherwise it shrinks by (1-0.6r), so r=0.25 gives ×0.85. The list is
-		// then cleared for the next gesture.
+		// r=4 gives ×1.8. Otherwise it shrinks by (1-0.6(1-r)), so r=0.25 gives ×0.55 and r=1
+		// keeps it. The list is then cleared for the next gesture.
 		scaleLength1=((Float)LengthList.get(0)).floatValue();
 		scaleLength2=((Float)LengthList.get(LengthList.size()-1)).floatValue();		
 		scaleLength = scaleLength2/scaleLength1;
@@ -296,7 +296,7 @@ public class SWFView extends View implements View.OnTouchListener {
 		if(scaleLength>1) 
 			scale=scale*(1+0.2F*scaleLength);
 		else 
-			scale=scale*(1-0.6F*scaleLength);
+			scale=scale*(1-0.6F*(1-scaleLength));
 		LengthList=new ArrayList();
 		
 			

@@ -42,6 +42,8 @@ public class CountDesignInfoTest {
 		assertEquals(4, c.myCouInfo.getM_TotalSequinStitch());
 		assertEquals(1 + 3 + 1 + 1, c.myCouInfo.getM_TotalStitch());
 		assertTrue(c.myCouInfo.isM_SQRadio());
+		// the standard end record, 0xF3, is no colour change
+		assertEquals(1, count(new Dst().add(Dst.COLOR, 0, 0).add(0xF3, 0, 0), 0, 0).myCouInfo.getM_ColorChange());
 	}
 
 	@Test

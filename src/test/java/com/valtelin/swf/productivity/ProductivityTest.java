@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -114,6 +115,11 @@ public class ProductivityTest {
 		assertEquals(Util.filePath + "dst/caps", Util.getApp(browser).getPath());
 		assertEquals("cap.DST", prefs.getString(Keys.FileName, null));
 		assertEquals(null, prefs.getString(Keys.SP21_Sum, null));
+
+		// back in the list, the next pick is taken from the same folder
+		click(list, "cap.DST");
+		intent = shadowOf(browser).getNextStartedActivity();
+		assertEquals(Util.filePath + "dst/caps", intent.getStringExtra(ProductivityMain.iPATH));
 	}
 
 	/** 5000 stitches of (30, 20) back and forth, a colour change, then 10 stitches of (5, 5). */
@@ -146,17 +152,23 @@ public class ProductivityTest {
 		assertFalse(prefs.getBoolean(Keys.SP12_Max_RPM, true));
 
 		final List<Integer> colours = new ArrayList<Integer>();
+		final int[] lines = { 0 };
 		Canvas canvas = new Canvas() {
 			@Override
 			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
-				if (colours.isEmpty() || colours.get(colours.size() - 1) != paint.getColor())
+				if (colours.isEmpty() || colours.get(colours.size() - 1) != paint.getColor()) {
 					colours.add(paint.getColor());
+					lines[0] = 0;
+				}
+				lines[0]++;
 			}
 		};
 		LinearLayout layout = (LinearLayout) info.findViewById(R.id.layout);
 		assertTrue(layout.getChildAt(0) instanceof SWFView);
 		layout.getChildAt(0).draw(canvas);
 		assertEquals(Arrays.asList(Color.rgb(10, 50, 100), Color.rgb(150, 200, 250)), colours);
+		// all 10 stitches after the colour change
+		assertEquals(10, lines[0]);
 
 		info.findViewById(R.id.btn_view).performClick();
 		assertEquals("5010", text(info, R.id.tv_total_stitch_value));
@@ -168,7 +180,7 @@ public class ProductivityTest {
 		assertEquals("18", text(info, R.id.tv_total_stitch_length_value));
 		assertEquals("12", text(info, R.id.tv_comsumption_value));
 		assertEquals("0.12", text(info, R.id.tv_bobbin_change_value_tv));
-		assertEquals("11.0", text(info, R.id.tv_Xsize));
+		assertEquals("5.0", text(info, R.id.tv_Xsize));
 		assertEquals("5.0", text(info, R.id.tv_Ysize));
 	}
 
@@ -201,6 +213,12 @@ public class ProductivityTest {
 		assertEquals(5010 * dm[89] / 10000 + 100, Long.parseLong(prefs.getString(Keys.SP10_TimeCal, null)));
 		assertEquals("6 Min 40 Sec", text(machine, R.id.tv_finish_time));
 
+		// the sequin speed, still DM's fastest, drives the estimate once it is chosen, and back
+		machine.findViewById(R.id.productive_layout_2).performClick();
+		assertEquals("5 Min 0 Sec", text(machine, R.id.tv_finish_time));
+		machine.findViewById(R.id.productive_layout_1).performClick();
+		assertEquals("6 Min 40 Sec", text(machine, R.id.tv_finish_time));
+
 		// K [Multi] allows no more than 1000 rpm: a faster choice snaps back
 		select(machine, R.id.spinner_machine_1, 3);
 		select(machine, R.id.spinner_machine_5, 0);
@@ -212,14 +230,14 @@ public class ProductivityTest {
 	public void numberOfWorksFollowsAreaAndMarginsAndWarnsAtZero() throws Exception {
 		ProductivityTab tabs = openRose();
 		TabMachine machine = Screens.tab(tabs, "tab2");
-		// 11 x 5 mm designs in 330 x 1000 mm less a 30 mm outline, 50 mm apart: 5 x 18
+		// 5 x 5 mm designs in 330 x 1000 mm less a 30 mm outline, 50 mm apart: 5 x 18
 		assertEquals("90", text(machine, R.id.pro_mach_numWork_text));
 		select(machine, R.id.et_layout_y, 0);
 		// no gap along Y: 940 / 5 = 188 rows
 		assertEquals("940", text(machine, R.id.pro_mach_numWork_text));
 		((EditText) machine.findViewById(R.id.et_machine_x)).setText("130");
-		// 130 - 60 leaves 70: one design and its 50 mm gap, then no more
-		assertEquals("188", text(machine, R.id.pro_mach_numWork_text));
+		// 130 - 60 leaves 70: one design and its 50 mm gap, then one more: 2 x 188
+		assertEquals("376", text(machine, R.id.pro_mach_numWork_text));
 		assertEquals("130", prefs.getString(Keys.SP12_MachineX, null));
 
 		((EditText) machine.findViewById(R.id.et_machine_x)).setText("60");
@@ -262,5 +280,63 @@ public class ProductivityTest {
 		assertEquals("8", prefs.getString(Keys.SP13_WorkingHours, null));
 		// 8 h x 60 / (340.6 s / 60 + 1.38)
 		assertEquals("68.02", text(result, R.id.ProductShift));
+	}
+
+	@Test
+	public void resultTabStartsFromTheCountedTimeAndKeepsItWhenTheDesignIsGone() throws Exception {
+		ProductivityTab tabs = openRose();
+		int[] dm = new MachineTimeTable().swf_spm_tbl[0];
+		// the preview is shown and the machine tab never opened: the information tab's count
+		assertEquals(5010 * dm[39] / 10000.0 + 100, Double.parseDouble(prefs.getString(Keys.SP10_TimeCal, "0")), 0.01);
+		TabResult result = Screens.tab(tabs, "tab3");
+		ShadowLooper.idleMainLooper();
+		String counted = prefs.getString(Keys.SP10_TimeCal, null);
+
+		new File(Util.filePath + "dst/flowers/rose.dst").delete();
+		select(result, R.id.sp_pro_res_4, 3);
+		assertEquals("1.0", text(result, R.id.TB_output));
+		assertEquals(counted, prefs.getString(Keys.SP10_TimeCal, null));
+		assertTrue(Screens.tab(tabs, "tab1").isFinishing());
+	}
+
+	@Test
+	public void previewFillsTheViewHeightAndKeepsItsSizeWhileTwoFingersRest() throws Exception {
+		new Dst().add(Dst.STITCH, 0, 100, 20).add(Dst.STITCH, 100, 0, 10).write(new File(Util.filePath + "dst/tall.dst"));
+		TabInformation info = Screens.tab(openDesign(null, "tall.dst"), "tab1");
+		SWFView view = (SWFView) ((LinearLayout) info.findViewById(R.id.layout)).getChildAt(0);
+		// 90 % of the 582 px drawing height
+		assertEquals(523.8, height(view), 0.5);
+
+		view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+		view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 200));
+		view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 200));
+		view.onTouchEvent(touch(MotionEvent.ACTION_UP, 100));
+		assertEquals(523.8, height(view), 0.5);
+	}
+
+	private static MotionEvent touch(int action, int... at) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[at.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[at.length];
+		for (int i = 0; i < at.length; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = at[i];
+			coords[i].y = at[i];
+		}
+		return MotionEvent.obtain(0, 0, action, at.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** how far down the drawn lines reach */
+	private static float height(SWFView view) {
+		final float[] y = { Float.MAX_VALUE, -Float.MAX_VALUE };
+		view.draw(new Canvas() {
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+				y[0] = Math.min(y[0], Math.min(startY, stopY));
+				y[1] = Math.max(y[1], Math.max(startY, stopY));
+			}
+		});
+		return y[1] - y[0];
 	}
 }
