@@ -195,19 +195,13 @@ public class CountDesignInfo implements Serializable
         
         DataInputStream dis = new DataInputStream(new BufferedInputStream(fileIn));
         
-		try {
+		try (dis) {
 			
 			readCountInformation(dis);	        	
 			
 		} catch (IOException e) {
 
             e.printStackTrace();
-        } finally {
-        	try {
-        		dis.close();
-        	} catch (IOException e) {
-        		e.printStackTrace();
-        	}
         }
 			
 	}
@@ -227,19 +221,13 @@ public class CountDesignInfo implements Serializable
         
         DataInputStream dis = new DataInputStream(new BufferedInputStream(fileIn));
         
-		try {
+		try (dis) {
 			
 			readCountInformation(dis);
 
         } catch (IOException e) {
 
             e.printStackTrace();
-        } finally {
-        	try {
-        		dis.close();
-        	} catch (IOException e) {
-        		e.printStackTrace();
-        	}
         }
 			
 	}
