@@ -116,23 +116,23 @@ public class Head {
 		}  //read double
 		dens = TypeCast.byteToDouble(tempByte, 0);
 		dens = EdianUtil.getInstance().changeEdian(dens);
-		Log.v(TAG, "test=" +(double)dens / 1000);
+		Log.v(TAG, "test=" + dens / 1000);
 		return dens;
 	};
 
 	/**
-	 * Fills the head argument, not this, in exactly the order savaHead writes; reordering either
+	 * Fills the head argument, not this, in exactly the order saveHead writes; reordering either
 	 * list shifts every later value. From fob on, each field is followed by its c_ counterpart.
 	 */
 	public boolean readHead(Head head,String strPath){
 		boolean result = false;
-		FileInputStream fileOutStream = null;
+		FileInputStream fileInStream = null;
 		File fhead = new File(strPath);
 		DataInputStream isHead = null;
 		// A missing path or a directory returns false without throwing.
 		if (fhead.exists() && fhead.isFile()){
 			try {
-				fileOutStream = new FileInputStream(fhead);
+				fileInStream = new FileInputStream(fhead);
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -140,42 +140,42 @@ public class Head {
 			}
 
 			isHead = new DataInputStream(
-					new BufferedInputStream(fileOutStream));
+					new BufferedInputStream(fileInStream));
 			// Stored values are scaled by 1000: 360000.0 in the file reads back as 360.
-			head.work_year = (double) getDouble(isHead) / 1000;
-			head.work_month = (double) getDouble(isHead) / 1000;
-			head.work_day = (double) getDouble(isHead) / 1000;
-			head.n_stitch = (double) getDouble(isHead) / 1000;
-			head.s_stitch = (double) getDouble(isHead) / 1000;
-			head.o_salary = (double) getDouble(isHead) / 1000;
-			head.m_salary = (double) getDouble(isHead) / 1000;
-			head.d_cost = (double) getDouble(isHead) / 1000;
-			head.r_cost = (double) getDouble(isHead) / 1000;
-			head.u_cost = (double) getDouble(isHead) / 1000;
-			head.r_matrial_rate = (double) getDouble(isHead) / 1000;
-			head.a_int_rate = (double) getDouble(isHead) / 1000;
-			head.fob = (double) getDouble(isHead) / 1000;
-			head.c_fob = (double) getDouble(isHead) / 1000;
-			head.cif = (double) getDouble(isHead) / 1000;
-			head.c_cif = (double) getDouble(isHead) / 1000;
-			head.duty = (double) getDouble(isHead) / 1000;
-			head.c_duty = (double) getDouble(isHead) / 1000;
-			head.trucking = (double) getDouble(isHead) / 1000;
-			head.c_trucking = (double) getDouble(isHead) / 1000;
-			head.w_period = (double) getDouble(isHead) / 1000;
-			head.c_w_period = (double) getDouble(isHead) / 1000;
-			head.am_cost = (double) getDouble(isHead) / 1000;
-			head.c_am_cost = (double) getDouble(isHead) / 1000;
-			head.aac_part = (double) getDouble(isHead) / 1000;
-			head.c_aac_part = (double) getDouble(isHead) / 1000;
-			head.rpu_cost = (double) getDouble(isHead) / 1000;
-			head.c_rpu_cost = (double) getDouble(isHead) / 1000;
-			head.tfm_month = (double) getDouble(isHead) / 1000;
-			head.c_tfm_month = (double) getDouble(isHead) / 1000;
-			head.air_service = (double) getDouble(isHead) / 1000;
-			head.c_air_service = (double) getDouble(isHead) / 1000;
-			head.mer_output = (double) getDouble(isHead) / 1000;
-			head.c_mer_output = (double) getDouble(isHead) / 1000;
+			head.work_year = getDouble(isHead) / 1000;
+			head.work_month = getDouble(isHead) / 1000;
+			head.work_day = getDouble(isHead) / 1000;
+			head.n_stitch = getDouble(isHead) / 1000;
+			head.s_stitch = getDouble(isHead) / 1000;
+			head.o_salary = getDouble(isHead) / 1000;
+			head.m_salary = getDouble(isHead) / 1000;
+			head.d_cost = getDouble(isHead) / 1000;
+			head.r_cost = getDouble(isHead) / 1000;
+			head.u_cost = getDouble(isHead) / 1000;
+			head.r_matrial_rate = getDouble(isHead) / 1000;
+			head.a_int_rate = getDouble(isHead) / 1000;
+			head.fob = getDouble(isHead) / 1000;
+			head.c_fob = getDouble(isHead) / 1000;
+			head.cif = getDouble(isHead) / 1000;
+			head.c_cif = getDouble(isHead) / 1000;
+			head.duty = getDouble(isHead) / 1000;
+			head.c_duty = getDouble(isHead) / 1000;
+			head.trucking = getDouble(isHead) / 1000;
+			head.c_trucking = getDouble(isHead) / 1000;
+			head.w_period = getDouble(isHead) / 1000;
+			head.c_w_period = getDouble(isHead) / 1000;
+			head.am_cost = getDouble(isHead) / 1000;
+			head.c_am_cost = getDouble(isHead) / 1000;
+			head.aac_part = getDouble(isHead) / 1000;
+			head.c_aac_part = getDouble(isHead) / 1000;
+			head.rpu_cost = getDouble(isHead) / 1000;
+			head.c_rpu_cost = getDouble(isHead) / 1000;
+			head.tfm_month = getDouble(isHead) / 1000;
+			head.c_tfm_month = getDouble(isHead) / 1000;
+			head.air_service = getDouble(isHead) / 1000;
+			head.c_air_service = getDouble(isHead) / 1000;
+			head.mer_output = getDouble(isHead) / 1000;
+			head.c_mer_output = getDouble(isHead) / 1000;
 			try {
 				isHead.close();
 				// True only when the file existed and closed without error.
@@ -194,7 +194,7 @@ public class Head {
 	 * Writes the 34 values of the head argument; FileOutputStream replaces any earlier contents of
 	 * the file.
 	 */
-	public boolean savaHead(Head head,String strFilePath){
+	public boolean saveHead(Head head,String strFilePath){
 		boolean result = false;
 		try {
 			File fileHead = new File(strFilePath);
@@ -259,7 +259,7 @@ public class Head {
 	private void saveDataItem(double data, DataOutputStream osFile) throws IOException {
 		//write double
 		TypeCast.doubleToByte(tempByte, EdianUtil.getInstance()
-				.changeEdian((double) data*1000), 0);
+				.changeEdian(data*1000), 0);
 		osFile.write(tempByte);
 	}
 

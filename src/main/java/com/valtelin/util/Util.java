@@ -177,7 +177,7 @@ public class Util {
 									Head.print(Head.getInstance());
 									// The save comes before readHead, so the instance is reloaded
 									// from the file just written, and only when it was written.
-									boolean isSaved = Head.getInstance().savaHead(Head.getInstance(), pathAndName);
+									boolean isSaved = Head.getInstance().saveHead(Head.getInstance(), pathAndName);
 									if (isSaved)
 										Head.getInstance().readHead(Head.getInstance(), pathAndName);
 									Head.print(Head.getInstance());
@@ -190,7 +190,7 @@ public class Util {
 							}).setNegativeButton("Cancel", null).show();
 						} else {
 							Head.print(Head.getInstance());
-							boolean isSaved = Head.getInstance().savaHead(Head.getInstance(), pathAndName);
+							boolean isSaved = Head.getInstance().saveHead(Head.getInstance(), pathAndName);
 							if (isSaved)
 								Head.getInstance().readHead(Head.getInstance(), pathAndName);
 							Head.print(Head.getInstance());

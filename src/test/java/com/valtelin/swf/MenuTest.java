@@ -158,7 +158,7 @@ public class MenuTest {
 		Head head = new Head();
 		head.n_stitch = 0.012;
 		File f = tmp.newFile("a.wf");
-		assertTrue(head.savaHead(head, f.getPath()));
+		assertTrue(head.saveHead(head, f.getPath()));
 		ByteBuffer bytes = ByteBuffer.wrap(Files.readAllBytes(f.toPath())).order(ByteOrder.LITTLE_ENDIAN);
 		assertEquals(360000.0, bytes.getDouble(0), 0);
 		assertEquals(12.0, bytes.getDouble(3 * 8), 1e-9);
