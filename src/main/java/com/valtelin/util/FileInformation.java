@@ -201,7 +201,7 @@ public class FileInformation {
 
 		while (dis.available() >= 3) {
 			data = Dst1stepRead(dis);
-			if ((data == 6))
+			if (data == 6)
 				break;
 			cp_x += TempX;
 			cp_y -= TempY;
@@ -258,9 +258,9 @@ public class FileInformation {
 				data = Dst1stepRead(dis);
 
 				// The end record (6) stops the loop before its move is drawn.
-				if ((data == 6))
+				if (data == 6)
 					break;
-				else if (data == 4)
+				else if (data == SEQUIN_START_CODE)
 					IsSQCnt++;
 
 				if (data == 1) {
@@ -367,8 +367,7 @@ public class FileInformation {
 					} else {
 						scale = (float) (width / (length_x));
 					}
-				double s =scale;
-				setScale(s);
+				setScale(scale);
 			
 				setCenter_x(center_x);
 				setCenter_y(center_y);
@@ -516,7 +515,7 @@ public class FileInformation {
 		for (i = 0; i < 3; i++) {
 			// After the loop, data holds only the third byte, which is the one the command masks
 			// test.
-			data = (int) toUnsigned(dis.readByte());
+			data = toUnsigned(dis.readByte());
 
 			a = 1;
 			for (j = 0; j < 8; j++) {
@@ -529,8 +528,8 @@ public class FileInformation {
 				a = a << 1;
 			}
 		}
-		TempX = (int) x;
-		TempY = (int) y;
+		TempX = x;
+		TempY = y;
 
 		abs_x = Math.abs(x);
 		abs_y = Math.abs(y);
@@ -546,7 +545,7 @@ public class FileInformation {
 				Color_Change++;
 				Trim_Cnt = 0;
 				return 1;
-			} else if ((data & 0x83) == 131) { // 0x83 : 1000 0011
+			} else if ((data & 0x83) == 0x83) { // 0x83 : 1000 0011
 				// In sequin mode a jump record counts as both a sequin and a spangle, and as a
 				// stitch. It is binned by length and does not count as a jump.
 				if (SQ_START_FLAG == true) {
@@ -660,11 +659,11 @@ public class FileInformation {
 				if (SQ_START_FLAG == false) {
 					SQCode = SEQUIN_START_CODE;
 					SQ_START_FLAG = true;
-					return 4;
+					return SEQUIN_START_CODE;
 				} else {
 					SQCode = SEQUIN_END_CODE;
 					SQ_START_FLAG = false;
-					return 5;
+					return SEQUIN_END_CODE;
 				}
 			} else if ((data & 0x03) == 0x3) {
 				// Any third byte with bits 0 and 1 set that none of the masks above matched is a
@@ -782,42 +781,32 @@ public class FileInformation {
 			} else if ((data & 0x83) == 0x83) {
 				return 2;
 			} else if ((data & 0x43) == 0x43) {
-				return 4;
+				return SEQUIN_START_CODE;
 			}
 		}
 
-		int temp=0;
 		// A zero third byte cannot match any mask and marks the end of data. Both callers stop on
 		// 6.
 		if (data == 0) {
-			temp=6;
+			return 6;
 		} else {
 			jumpLengthSum = Total_JumpLength;
 			myTotal_Stitch = Total_Stitch;
 			myJump_Stitch = Jump_Stitch;
 			myTrim_Cnt = Trim_Cnt;
 			myAutoTrim = AutoTrim;
-			temp=0;
+			return 0;
 		}
-			return temp;
 	}
 
 	// Multi RPM: adds the stitch time of the main machine (Time_Sum) and of
 	// the compared machine (CTime_Sum) and the stitch length
-	public void SumOfMultiRPM(int STYPE, int a_x, int a_y, int MC, int RPM,
-			int CMC, int CRPM) {
+	public void SumOfMultiRPM(int SQCode, int abs_x, int abs_y, int MTYPE, int MRPM,
+			int CTYPE1, int CRPM1) {
 		// Every branch below follows one rule. A step no longer than a threshold is charged the
 		// table time at index threshold - 1, and a longer step is charged the time at its own
 		// length - 1. A zero-length step is therefore charged the threshold time, and the index
 		// never reaches -1. The table row needs an index up to 120 for the largest step of 121.
-		int MRPM = RPM;
-		int MTYPE = MC;
-		int CRPM1 = CRPM;
-		int SQCode = STYPE;
-		int CTYPE1 = CMC;
-		int abs_x = a_x;
-		int abs_y = a_y;
-
 		double aa, bb;
 		double cc = 0.0;
 

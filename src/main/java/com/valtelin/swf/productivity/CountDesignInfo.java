@@ -53,8 +53,7 @@ public class CountDesignInfo implements Serializable
 	public static final int SCREEN_Y0 = 0;			// 중심y
 	
 	/**
-	 * Also the return code of Dst1stepRead and the SQCode value. readCountInformation compares
-	 * against the literal 4, so both must change together.
+	 * Also the return code of Dst1stepRead and the SQCode value.
 	 */
 	public static final int SEQUIN_START_CODE = 4;  // SQStart Flag  
 	public static final int SEQUIN_END_CODE = 5;	// SQEnd Flag 
@@ -252,7 +251,7 @@ public class CountDesignInfo implements Serializable
 				
 			if(ret==6/*END*/) break;
 			else 
-				if(ret==4) 	IsSQCnt++;
+				if(ret==SEQUIN_START_CODE) 	IsSQCnt++;
 				
 			// The position advances for every record kind except the end. y is subtracted, so a
 			// record with y = +9 lowers cp_y by 9.
@@ -621,7 +620,7 @@ public class CountDesignInfo implements Serializable
 
 			if((data & 0x43) == 0x43) 
 			{
-				return 4;
+				return SEQUIN_START_CODE;
 			}	
 		}
 			
