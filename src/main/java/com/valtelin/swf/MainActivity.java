@@ -247,8 +247,7 @@ public class MainActivity extends Activity {
 	 * after the call use the new language.
 	 */
 	private void setLanguage(String lang) {
-		String languageToLoad = lang;
-		Locale locale = new Locale(languageToLoad);
+		Locale locale = new Locale(lang);
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;

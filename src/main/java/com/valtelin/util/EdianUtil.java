@@ -159,8 +159,8 @@ public class EdianUtil {
         } else {
             // Same scheme on 16-bit halves: 0x01020304 becomes 0x04030201. The short casts drop
             // the sign bits that >> leaves above bit 15.
-            int valueHiInt = new Integer(value >> 16);
-            int valueLoInt = new Integer(value);
+            int valueHiInt = value >> 16;
+            int valueLoInt = value;
 
             valueHiInt = changeEdian((short) valueHiInt);
             valueLoInt = changeEdian((short) valueLoInt);

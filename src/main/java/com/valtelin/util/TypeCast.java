@@ -208,17 +208,15 @@ public class TypeCast {
         long lData;
         int nAData, nBData;
         
-        nBData = (int)(
-                ((srcByte[pos] & 0x000000ff) << 24)
+        nBData = ((srcByte[pos] & 0x000000ff) << 24)
                 | ((srcByte[pos+1] & 0x000000ff) << 16)
                 | ((srcByte[pos+2] & 0x000000ff) << 8)
-                | (srcByte[pos+3] & 0x000000ff));
+                | (srcByte[pos+3] & 0x000000ff);
         
-        nAData = (int)(
-                ((srcByte[pos+4] & 0x000000ff) << 24)
+        nAData = ((srcByte[pos+4] & 0x000000ff) << 24)
                 | ((srcByte[pos+5] & 0x000000ff) << 16)
                 | ((srcByte[pos+6] & 0x000000ff) << 8)
-                | (srcByte[pos+7] & 0x000000ff));
+                | (srcByte[pos+7] & 0x000000ff);
         
         // Masking as in byteToLong keeps a negative low word from clearing the high word.
         lData = (nBData & 0xffffffffl) << 32 | (nAData & 0xffffffffl);
@@ -247,11 +245,10 @@ public class TypeCast {
         int nData;
         float fData;
         
-        nData = (int)(
-                ((srcByte[pos] & 0x000000ff) << 24)
+        nData = ((srcByte[pos] & 0x000000ff) << 24)
                 | ((srcByte[pos+1] & 0x000000ff) << 16)
                 | ((srcByte[pos+2] & 0x000000ff) << 8)
-                | (srcByte[pos+3] & 0x000000ff));
+                | (srcByte[pos+3] & 0x000000ff);
         fData = Float.intBitsToFloat(nData);
         
         return fData;

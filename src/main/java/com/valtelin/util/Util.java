@@ -71,8 +71,7 @@ public class Util {
 	 * The context must be an Activity, or the cast throws.
 	 */
 	public static EmbroideryMachineApplication getApp(Context context) {
-		EmbroideryMachineApplication app = (EmbroideryMachineApplication) ((Activity) context).getApplication();
-		return app;
+		return (EmbroideryMachineApplication) ((Activity) context).getApplication();
 	}
 
 	/**
@@ -107,7 +106,6 @@ public class Util {
 	}
 
 	public static void menuListener(final Context context, MenuItem item) {
-		final Context c = context;
 		switch (item.getItemId()) {
 
 		case R.id.menu_open_data:
@@ -130,11 +128,11 @@ public class Util {
 					String strPath = dialogOpen.getPath();
 					boolean result = Head.getInstance().readHead(Head.getInstance(), strPath);
 					if (result) {
-						showToast(c, getStringFromRes(c, R.string.open_succeed));
+						showToast(context, getStringFromRes(context, R.string.open_succeed));
 						Head.getInstance().setOpenHead(true);
 						Head.print(Head.getInstance());
 					} else
-						showToast(c, getStringFromRes(c, R.string.open_fail));
+						showToast(context, getStringFromRes(context, R.string.open_fail));
 
 				}
 			});
@@ -170,7 +168,7 @@ public class Util {
 						// Cancel leaves it untouched.
 						if (f.exists()) {
 
-							new AlertDialog.Builder(c).setTitle(R.string.cover_file).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+							new AlertDialog.Builder(context).setTitle(R.string.cover_file).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -183,9 +181,9 @@ public class Util {
 									Head.print(Head.getInstance());
 									Head.getInstance().setSaveHead(isSaved);
 									if (isSaved)
-										showToast(c, getStringFromRes(c, R.string.save_succeed));
+										showToast(context, getStringFromRes(context, R.string.save_succeed));
 									else
-										showToast(c, getStringFromRes(c, R.string.save_fail));
+										showToast(context, getStringFromRes(context, R.string.save_fail));
 								}
 							}).setNegativeButton("Cancel", null).show();
 						} else {
@@ -196,9 +194,9 @@ public class Util {
 							Head.print(Head.getInstance());
 							Head.getInstance().setSaveHead(isSaved);
 							if (isSaved)
-								showToast(c, getStringFromRes(c, R.string.save_succeed));
+								showToast(context, getStringFromRes(context, R.string.save_succeed));
 							else
-								showToast(c, getStringFromRes(c, R.string.save_fail));
+								showToast(context, getStringFromRes(context, R.string.save_fail));
 						}
 					}
 				}
@@ -227,24 +225,24 @@ public class Util {
 						final String pathAndName = fileName;
 						File f = new File(pathAndName);
 						if (f.exists()) {
-							new AlertDialog.Builder(c).setTitle(R.string.cover_file).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+							new AlertDialog.Builder(context).setTitle(R.string.cover_file).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									ExcelData_ShaPre edsp = new ExcelData_ShaPre(c, pathAndName);
+									ExcelData_ShaPre edsp = new ExcelData_ShaPre(context, pathAndName);
 									boolean isSaved = edsp.doCollectExcelInfo_shaPre();
 									if (isSaved)
-										showToast(c, getStringFromRes(c, R.string.save_succeed));
+										showToast(context, getStringFromRes(context, R.string.save_succeed));
 									else
-										showToast(c, getStringFromRes(c, R.string.save_fail));
+										showToast(context, getStringFromRes(context, R.string.save_fail));
 								}
 							}).setNegativeButton("Cancel", null).show();
 						} else {
-							ExcelData_ShaPre edsp = new ExcelData_ShaPre(c, pathAndName);
+							ExcelData_ShaPre edsp = new ExcelData_ShaPre(context, pathAndName);
 							if (edsp.doCollectExcelInfo_shaPre())
-								showToast(c, getStringFromRes(c, R.string.save_succeed));
+								showToast(context, getStringFromRes(context, R.string.save_succeed));
 							else
-								showToast(c, getStringFromRes(c, R.string.save_fail));
+								showToast(context, getStringFromRes(context, R.string.save_fail));
 						}
 					}
 				}
@@ -270,15 +268,15 @@ public class Util {
 					if (which == 1) {
 						lang = "ko";
 					}
-					((EmbroideryMachineApplication) c.getApplicationContext()).setLanguage(lang);
-					Util.getApp(c).setLanguage(lang);
+					((EmbroideryMachineApplication) context.getApplicationContext()).setLanguage(lang);
+					Util.getApp(context).setLanguage(lang);
 					dialog.dismiss();
 					Intent intent = new Intent();
-					intent.setClass(c, MainActivity.class);
+					intent.setClass(context, MainActivity.class);
 					// Restarts MainActivity with CLEAR_TOP so open screens are rebuilt under the
 					// new locale.
 					Util.setIntentFlag(intent);
-					c.startActivity(intent);
+					context.startActivity(intent);
 				}
 			}).show();
 

@@ -196,7 +196,6 @@ public class ProductivityMain extends Activity implements View.OnClickListener{
 	protected Dialog onCreateDialog(int id) 
 	{
 		// Unknown ids return null, so no dialog is shown for them.
-		Dialog Dialog = null;
 		switch (id) 
 		{
 			case PROGRESS_DIALOG_ID:
@@ -205,7 +204,7 @@ public class ProductivityMain extends Activity implements View.OnClickListener{
 				return progressDialog;
 			}
 		}
-		return Dialog;
+		return null;
 	}
 
 	/**

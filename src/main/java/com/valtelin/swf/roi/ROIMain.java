@@ -110,7 +110,7 @@ public class ROIMain extends Activity {
         	// Monthly income: stitchesPerH/1000 is integer division, so only whole thousands count
         	// (1999 gives 1). For example, 12000 per hour, 12 heads, price 0.009, 10 hours and 26
         	// days give 12*12*0.009*10*26 = 336.96, minus the B monthly average.
-        	double df1_1=((int)(stitchesPerH/1000))*Heads*Price*WorkHourspday*DaysOfWorkPerMonth-B_monthAvgCostFromSP4;
+        	double df1_1=(stitchesPerH/1000)*Heads*Price*WorkHourspday*DaysOfWorkPerMonth-B_monthAvgCostFromSP4;
         	tv2.setText(""+df.format(df1_1));//每月利润
 
         	// Reads tv2's displayed text back, so income rounded to two decimals is used. Rates
