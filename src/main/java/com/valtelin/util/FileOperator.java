@@ -36,12 +36,12 @@ public class FileOperator {
 
     /**
      * read file name and return arraylist of line. All the line use for draw poly line
-     * @param pathAanName
+     * @param pathAndName
      * @return arraylist of line
      */
-    public static ArrayList<Line> readFile(String pathAanName) {
+    public static ArrayList<Line> readFile(String pathAndName) {
 
-        File file = new File(pathAanName);
+        File file = new File(pathAndName);
         // get a sdcard file
         FileInputStream fileIn = null;
         try {
@@ -65,7 +65,7 @@ public class FileOperator {
             fileInfor.doFind_Center_XY(data);
 
             //draw the graph
-            File fileForDraw = new File(pathAanName);
+            File fileForDraw = new File(pathAndName);
 
             try {
                 // A new stream is opened so drawing reads the file from its first byte after the

@@ -78,7 +78,6 @@ public class SWFView extends View implements View.OnTouchListener {
 	    public SWFView(Context context,String name)
 	    { 
 	        super(context);
-	        new FileOperator();
 			polygonshapAL=FileOperator.readFile(name);
 			// Scale from the file, shrunk to 90%; below 0.04 it is enlarged by 1.4, e.g. 0.03
 			// becomes 0.042.
